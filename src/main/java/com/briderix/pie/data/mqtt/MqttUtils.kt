@@ -182,8 +182,7 @@ fun typeFromCmd(cmd: Int): ParameterizedType {
         )
         919 -> Types.newParameterizedType(
             MqttResponse::class.java,
-            List::class.java,
-            MqttMarquee::class.java
+            Types.newParameterizedType(List::class.java, MqttMarquee::class.java)
         )
         920 -> Types.newParameterizedType(
             MqttResponse::class.java,
@@ -275,7 +274,7 @@ fun resolveCmd(topic: String, response: String): Int {
                 || topic.contains("/new/platformMqttBroadcast/") -> {
             val type = Types.newParameterizedType(MqttResponse::class.java, Any::class.java)
             val data = StoreUtils.fromJson(response, type, MyApp.instance().moshi())
-            (data as MqttResponse).header.cmd
+            (data as MqttResponse<*>).header.cmd
         }
         topic.contains("/new/topNotice/") -> 920
         topic.contains("/new/homePageRollAnnouncement/") -> 919
@@ -291,7 +290,7 @@ fun resolveCmd(topic: String, response: String): Int {
                 || topic.contains("/new/wlGroup/chat/") -> {
             val type = Types.newParameterizedType(MqttResponse::class.java, Any::class.java)
             val data = StoreUtils.fromJson(response, type, MyApp.instance().moshi())
-            (data as MqttResponse).header.cmd
+            (data as MqttResponse<*>).header.cmd
         }
         else -> -1
     }

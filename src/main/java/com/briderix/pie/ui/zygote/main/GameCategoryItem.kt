@@ -5,14 +5,16 @@ import com.briderix.pie.R
 import com.briderix.pie.databinding.CategoryItemBinding
 import com.briderix.pie.data.bean.PlatformThirdSubGameConfig
 import com.briderix.pie.utils.ImageLoader
-import com.xwray.groupie.a.a_2
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * Recommended third-party game tile.
  */
 class GameCategoryItem(val data: PlatformThirdSubGameConfig.Records) :
-    a_2<CategoryItemBinding>() {
-    override fun a(viewBinding: CategoryItemBinding, position: Int) {
+    BindableItem<CategoryItemBinding>() {
+    val record get() = data
+
+    override fun bind(viewBinding: CategoryItemBinding, position: Int) {
         viewBinding.frequentTv.visibility = View.VISIBLE
         // The logo loads only when a URL is present. Otherwise the image view keeps whatever it
         // had before.

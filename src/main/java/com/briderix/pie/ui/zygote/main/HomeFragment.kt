@@ -54,6 +54,7 @@ import com.briderix.pie.di.GlideApp
 import com.briderix.pie.ui.LineManager
 import com.briderix.pie.ui.Navigator
 import com.briderix.pie.ui.common.UserStatus
+import com.briderix.pie.ui.common.flatMap
 import com.briderix.pie.ui.envelope.DailyEnvelopeActivity
 import com.briderix.pie.ui.game.DateUtils
 import com.briderix.pie.ui.game.GameConfigs
@@ -83,7 +84,7 @@ import com.briderix.pie.utils.tools.views.pull.QMUIPullRefreshLayout
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import com.xwray.groupie.OnItemClickListener
-import com.xwray.groupie.k
+import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.net.URL
@@ -101,7 +102,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
 
     private val notices = mutableListOf<HomeApi.Notice>()
 
-    private val groupAdapter = GroupAdapter<k>()
+    private val groupAdapter = GroupAdapter<GroupieViewHolder>()
     private val shortcutAdapter = ItemAdapter()
     private val dataService: DataService = MyApp.appComponent().dataService()
 
@@ -157,7 +158,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
 
         // This sits outside the one-time block, so a new online-count subscription is made on
         // every onCreateView. Each one is tied to onDestroyComposite.
-        model.onlinePolling().applySchedulers()
+        model.pollUserOnline().applySchedulers()
                 .subscribe { online ->
                     updateOnlineCount(online.userOnlineCount)
                 }.addTo(onDestroyComposite)
@@ -279,7 +280,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                 }
             }, {})
 
-        model.homeApi2(forceRefresh)
+        model.loadHomePage(forceRefresh)
                 .subscribe({ t ->
                     binding.txtToolbarTitle.text = AppGlobal.globe.platformName
                     updateOnlineCount(t.onlineUsers)
@@ -288,9 +289,9 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                     // does not replace banners that are already shown.
                     if (bannerAdapter.count == 0) {
                         binding.viewIndicator.count = t.homeApi.banners.size
-                        bannerAdapter.setBanners(t.homeApi.banners)
+                        bannerAdapter.setItemList(t.homeApi.banners)
                     }
-                    binding.pagerBanner.d()
+                    binding.pagerBanner.reset()
 
                     // With no notices, the marquee is hidden and its scrolling is paused.
                     binding.itemHomeMarquee.visibility = if (t.homeApi.notices.isNotEmpty()) View.VISIBLE else View.GONE
@@ -323,7 +324,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                         }
                     }
                     groupAdapter.setOnItemClickListener(object : OnItemClickListener {
-                        override fun onItemClick(item: Item<k>, view: View) {
+                        override fun onItemClick(item: Item<GroupieViewHolder>, view: View) {
                             if (item is HomeIconItem) {
                                 // runType 1 opens an internal page chosen by thirdId. Type 2 opens
                                 // a game through a fixed code-to-page table. Type 3 opens a
@@ -425,9 +426,9 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                                                     // The position is read after the removals above, so
                                                     // it already reflects the shorter list.
                                                     val index = getAdapterPosition(item)
-                                                    // When the index equals c(), the section is appended
-                                                    // at the end of the list.
-                                                    if (index == c()) {//插印最后一排
+                                                    // When the item is the last one, the section is
+                                                    // appended at the end of the list.
+                                                    if (index == itemCount - 1) {//插印最后一排
                                                         lifecycleScope.launch {
                                                             // The 370 ms delay lets the removal and deselect
                                                             // changes show before the new section is inserted.
@@ -519,7 +520,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
         if (!isVisibleToUser && isViewCreated()) {
             // When the page is hidden, a capture of its current view is stored as the banner
             // bitmap.
-            model.getBannerBitmap().setValue(ViewCapture.capture(view))
+            model.bannerBitmap.value = ViewCapture.capture(view)
         }
 
         if (isVisibleToUser && isViewCreated() && isLazyDone()) {
@@ -769,7 +770,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
     private fun checkBankCard() {
         // Bank info is only fetched when no cards are cached yet.
         if (AppGlobal.globe.user.cardInfoList.cards.cards.isEmpty() && UserStatus.isLoggedIn()) {
-            model.getUserBankInfo()
+            model.loadUserBankInfo()
                     .subscribe({}, { it.toast() })
                     .addTo(onDestroyComposite)
         }
@@ -808,7 +809,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
     }
 
     private fun trialLogin() {
-        val disposable = model.trial()
+        val disposable = model.loadTrialUser()
             .subscribe({ source ->
                 when (source.status) {
                     // The loading indicator is shown while the trial login is in progress and

@@ -12,7 +12,9 @@ class HomeIconItem(val data: HomeIconConfigPage) : BindableItem<CategoryItemBind
     /**
      * Set by the owner before binding; only toggles the cutout overlay.
      */
-    var selected = false
+    var isSelected = false
+
+    val pageData get() = data
 
     override fun bind(viewBinding: CategoryItemBinding, position: Int) {
         ImageLoader.loadImage(viewBinding.categoryIv, data.appIconUrl)
@@ -35,7 +37,7 @@ class HomeIconItem(val data: HomeIconConfigPage) : BindableItem<CategoryItemBind
         }
 
 
-        viewBinding.cutout.visibility = if (selected) View.VISIBLE else View.GONE
+        viewBinding.cutout.visibility = if (isSelected) View.VISIBLE else View.GONE
 
         // Always hidden here, so a recycled view never keeps a superscript from another item.
         viewBinding.tvSuperscript.visibility = View.GONE

@@ -82,11 +82,11 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
 
     private val userRepo by lazy { OkRepo.user() }
     private val trialRepo by lazy { OkRepo.trial() }
-    private val pageNavigationStore by lazy { OkRepo.queryPageNavigationConfig() }
+    private val pageNavigationRepo by lazy { OkRepo.queryPageNavigationConfig() }
 
     private fun getUserStore() = userRepo
     private fun getTrialStore() = trialRepo
-    private fun getPageNavigationStore() = pageNavigationStore
+    private fun getPageNavigationStore() = pageNavigationRepo
 
     fun isFeatureDisabled(): Boolean {
         return false
@@ -392,7 +392,7 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
         val homeApi: HomeApi,
         val recentGames: List<HomeApi.Recently>,
         val homeIconConfigPage: List<HomeIconConfigPage>,
-        val shortcut: List<HomeApi.Action>,
+        val shortcuts: List<HomeApi.Action>,
         val onlineUsers: Int,
         val platformThirdSubGameConfig: PlatformThirdSubGameConfig
     )

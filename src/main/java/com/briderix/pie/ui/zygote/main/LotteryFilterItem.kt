@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.briderix.pie.R
 import com.briderix.pie.data.bean.lottery.QueryAllLottery
 import com.briderix.pie.utils.tools.Selection
-import com.xwray.groupie.b.a_2
-import com.xwray.groupie.b.b_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
 /**
  * Row in a selectable lottery filter list; the SelectionGroup decides the shown check state, while
@@ -15,12 +15,12 @@ import com.xwray.groupie.b.b_2
 class LotteryFilterItem(
         val data: QueryAllLottery,
         private val checked: Boolean
-) : a_2(), Selection.Selectable {
+) : Item<GroupieViewHolder>(), Selection.Selectable {
 
     lateinit var group: Selection.SelectionGroup
         private set
 
-    override fun a(viewHolder: b_2, position: Int) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
 
         viewHolder.itemView.findViewById<TextView>(R.id.label_tv).text = data.lotteryName
         // Reading group throws if setGroup has not run before the first bind.

@@ -5,14 +5,14 @@ import com.briderix.pie.databinding.LotteryItemBinding
 import com.briderix.pie.data.bean.Lottery
 import com.briderix.pie.ui.Navigator
 import com.briderix.pie.ui.zygote.main.ext.findActivity
-import com.xwray.groupie.a.a_2
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * Tile for one lottery that opens it when tapped.
  */
-class LotteryItem(val lottery: Lottery) : a_2<LotteryItemBinding>() {
+class LotteryItem(val lottery: Lottery) : BindableItem<LotteryItemBinding>() {
 
-    override fun a(viewBinding: LotteryItemBinding, position: Int) {
+    override fun bind(viewBinding: LotteryItemBinding, position: Int) {
         viewBinding.name.text = lottery.lotteryName
         viewBinding.root.setOnClickListener {
             // No navigation happens when the view has no hosting activity.

@@ -5,31 +5,31 @@ import com.briderix.pie.R
 import com.briderix.pie.databinding.LotterySectionBinding
 import com.briderix.pie.data.bean.HomeIconConfigPage
 import com.briderix.pie.data.bean.Lottery
-import com.xwray.groupie.a.a_2
-import com.xwray.groupie.e_2
-import com.xwray.groupie.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.databinding.BindableItem
 
 /**
  * Section holding a nested grid of LotteryItem tiles.
  */
 class LotterySectionItem(private val data: HomeIconConfigPage) :
-    a_2<LotterySectionBinding>() {
-    private val section = e_2<k>()
+    BindableItem<LotterySectionBinding>() {
+    private val section = GroupAdapter<GroupieViewHolder>()
 
-    override fun a(viewBinding: LotterySectionBinding, position: Int) {
+    override fun bind(viewBinding: LotterySectionBinding, position: Int) {
         viewBinding.rv.adapter = section
         // Clears the section before adding again, so that rebinding does not duplicate tiles.
-        section.d()
+        section.clear()
         val sequence: String =
             data.lotteryList.joinToString(transform = { s: Lottery -> s.lotteryName })
         // Uses 2 columns only when the joined names contain both "A" and "B", otherwise 3. This
         // needs the RecyclerView to already use a GridLayoutManager.
         if (sequence.contains("A") && sequence.contains("B")) {
-            (viewBinding.rv.layoutManager as GridLayoutManager).a(2)
+            (viewBinding.rv.layoutManager as GridLayoutManager).spanCount = 2
         } else {
-            (viewBinding.rv.layoutManager as GridLayoutManager).a(3)
+            (viewBinding.rv.layoutManager as GridLayoutManager).spanCount = 3
         }
-        section.b(data.lotteryList.map { LotteryItem(it) })
+        section.addAll(data.lotteryList.map { LotteryItem(it) })
     }
 
     override fun getLayout(): Int {

@@ -7,11 +7,11 @@ import com.briderix.pie.data.db.AppDatabase;
 import com.briderix.pie.data.disk.PrefsRepo;
 import com.briderix.pie.data.http.DataService;
 import com.briderix.pie.data.http.LotteryRepo;
-import com.squareup.moshi.l;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds a new HomeViewModel per get() call with every field injected; no instance is cached, so
@@ -22,20 +22,20 @@ public final class MainFactory implements Factory {
 
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  private final Provider<l> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   private final Provider<DataService> dataServiceProvider;
 
-  private final Provider<s> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<LotteryRepo> lotteryRepoProvider;
 
   public MainFactory(Provider<PrefsRepo> prefsRepoProvider,
-      Provider<AppDatabase> appDatabaseProvider, Provider<l> moshiProvider,
+      Provider<AppDatabase> appDatabaseProvider, Provider<Moshi> moshiProvider,
       Provider<SharedPreferences> sharedPreferencesProvider, Provider<DataService> dataServiceProvider,
-      Provider<s> retrofitProvider, Provider<LotteryRepo> lotteryRepoProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<LotteryRepo> lotteryRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
     this.appDatabaseProvider = appDatabaseProvider;
     this.moshiProvider = moshiProvider;
@@ -75,9 +75,9 @@ public final class MainFactory implements Factory {
    * parameter is a Provider.
    */
   public static MainFactory create(Provider<PrefsRepo> prefsRepoProvider,
-      Provider<AppDatabase> appDatabaseProvider, Provider<l> moshiProvider,
+      Provider<AppDatabase> appDatabaseProvider, Provider<Moshi> moshiProvider,
       Provider<SharedPreferences> sharedPreferencesProvider, Provider<DataService> dataServiceProvider,
-      Provider<s> retrofitProvider, Provider<LotteryRepo> lotteryRepoProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<LotteryRepo> lotteryRepoProvider) {
     return new MainFactory(prefsRepoProvider, appDatabaseProvider, moshiProvider, sharedPreferencesProvider, dataServiceProvider, retrofitProvider, lotteryRepoProvider);
   }
 }

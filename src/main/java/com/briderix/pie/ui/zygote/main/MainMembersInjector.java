@@ -2,9 +2,7 @@ package com.briderix.pie.ui.zygote.main;
 
 import com.briderix.pie.data.http.LotteryRepo;
 
-import dagger.a_2;
-
-public final class MainMembersInjector implements a_2<HomeViewModel> {
+public final class MainMembersInjector {
   /**
    * Writes the field directly, so it must stay non-private and in this package.
    */

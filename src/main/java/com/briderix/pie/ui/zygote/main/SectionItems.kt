@@ -1,15 +1,17 @@
 package com.briderix.pie.ui.zygote.main
 
-import com.xwray.groupie.e_2
-import com.xwray.groupie.g
-import com.xwray.groupie.k
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
 /**
- * Lists the items of an e_2 section in order, one per index from 0 to c() - 1; an empty section
+ * Lists the items of a GroupAdapter in order, one per index from 0 to itemCount - 1; an empty adapter
  * gives an empty list.
  */
-fun <VH> e_2<VH>.getItems() : List<g<*>> where VH: k{
-    return (0 until this.c()).map {
-        this.b(it)
+fun <VH> GroupAdapter<VH>.getItems() : List<Item<*>> where VH: GroupieViewHolder{
+    return (0 until this.itemCount).map {
+        this.getItem(it)
     }
 }
+
+fun <VH : GroupieViewHolder> GroupAdapter<VH>.toItems() = getItems()

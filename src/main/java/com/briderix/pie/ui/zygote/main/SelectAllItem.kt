@@ -4,8 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.briderix.pie.R
 import com.briderix.pie.utils.tools.Selection
-import com.xwray.groupie.b.a_2
-import com.xwray.groupie.b.b_2
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 
 /**
  * "Select all" row showing all, none or part selected; state is set from outside and applied on
@@ -13,9 +13,9 @@ import com.xwray.groupie.b.b_2
  */
 class SelectAllItem(
         var state: Selection.SelectState = Selection.SelectState.NoneSelect
-) : a_2(){
+) : Item<GroupieViewHolder>(){
     override fun getLayout(): Int = R.layout.item_filter
-    override fun a(viewHolder: b_2, position: Int) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val cb = viewHolder.itemView.findViewById<ImageView>(R.id.cb)
         // An exhaustive when, so adding a SelectState value makes this fail to compile until it
         // gets an icon.

@@ -68,7 +68,7 @@ class ShareFriendsWechatFragment : BaseFragment() {
 
             // Click target for the unlogged panel's btn_skip, which updateLoginState registers; a
             // detached fragment has no activity, so the click is dropped.
-            host.app.R.id.hw -> {
+            R.id.btn_skip -> {
                 Navigator.navigate(activity ?: return, 1)
             }
         }

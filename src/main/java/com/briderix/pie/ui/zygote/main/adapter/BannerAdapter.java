@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.briderix.pie.R;
 import com.briderix.pie.base.AppGlobal;
 import com.briderix.pie.data.bean.HomeApi;
@@ -39,15 +40,15 @@ public class BannerAdapter extends LoopingPagerAdapter<HomeApi.Banner> {
         ImageView banner = convertView.findViewById(R.id.img_banner);
         // This first load is overridden by the style branch below, which targets the same
         // ImageView again.
-        GlideApp.with(banner.getContext()).b(itemList.get(listPosition).getImageUrl())
-                .c(R.drawable.home_banner_page_default).a(banner);
+        GlideApp.with(banner.getContext()).load(itemList.get(listPosition).getImageUrl())
+                .placeholder(R.drawable.home_banner_page_default).into(banner);
         if (!GameConfigs.isFlatStyle()) {
             // Non-flat style applies a rounded-corner transformation of 6 units on top of the
             // default placeholder.
-            GlideApp.with(banner.getContext()).b(itemList.get(listPosition).getImageUrl()).c(com.bumptech.glide.d.f_2.b(new t(com.qmuiteam.qmui.a.d_2.a(6)))).c(R.drawable.home_banner_page_default).a(banner);
+            GlideApp.with(banner.getContext()).load(itemList.get(listPosition).getImageUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(6)))).placeholder(R.drawable.home_banner_page_default).into(banner);
         } else {
-        GlideApp.with(banner.getContext()).b(itemList.get(listPosition).getImageUrl())
-                   .c(R.drawable.home_banner_page_default).a(banner);
+        GlideApp.with(banner.getContext()).load(itemList.get(listPosition).getImageUrl())
+                   .placeholder(R.drawable.home_banner_page_default).into(banner);
         }
         // listPosition is captured per bind, so the click resolves against whatever itemList holds
         // at click time.

@@ -1,0 +1,3 @@
+package com.briderix.pie.data.bean.maintain
+
+class MaintainInfo(val content: String? = null)

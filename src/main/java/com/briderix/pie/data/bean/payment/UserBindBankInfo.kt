@@ -1,0 +1,3 @@
+package com.briderix.pie.data.bean.payment
+
+class UserBindBankInfo(val cards: List<String> = emptyList())
