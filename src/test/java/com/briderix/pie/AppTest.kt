@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -67,4 +68,10 @@ abstract class AppTest {
 
     /** The numbered page an intent opens ("01"), with its argument ("02"). */
     fun Intent.page() = getIntExtra("01", -1) to getIntExtra("02", -1)
+
+    /** The texts of the dialog shown last. */
+    fun dialogTexts(): List<String> = Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    @Suppress("UNCHECKED_CAST")
+    fun data(key: String) = server.data[key] as MutableMap<String, Any?>
 }
