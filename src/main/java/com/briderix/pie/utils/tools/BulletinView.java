@@ -68,7 +68,7 @@ public class BulletinView extends AppCompatTextView implements Runnable {
             String id = newsIds[currentNews];
 
             // Resets the scroll before the new text is shown.
-            scrollTo((int) getResources().getDimension(R.dimen.page_orig), 0);
+            scrollTo(scrollOffset = (int) getResources().getDimension(R.dimen.page_orig), 0);
 
             if (Build.VERSION.SDK_INT >= 24) {
                 this.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
@@ -172,7 +172,7 @@ public class BulletinView extends AppCompatTextView implements Runnable {
         currentNews = (++currentNews) % newsTexts.length;
         String str = newsTexts[currentNews];
         String id = newsIds[currentNews];
-        setText(str);
+        setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str));
         setTag(id);
         startScroll();
         if (marqueeListener != null) {
