@@ -6,8 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.briderix.pie.base.AppGlobal
 import com.briderix.pie.host.Screens
-import com.briderix.pie.utils.tools.BulletinView
+import com.briderix.pie.ui.user.AdvertisingWebViewActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
@@ -70,5 +71,8 @@ class HomeScreenTest : AppTest() {
         assertEquals(View.GONE, activity.view<View>(R.id.rl_california_game_portal).visibility)
         assertEquals(3, (activity.view<RecyclerView>(R.id.shortcut_rv).layoutManager as GridLayoutManager).spanCount)
         assertEquals(6, activity.view<RecyclerView>(R.id.rv).adapter!!.itemCount)
+        click(activity.view(R.id.layout_hb))
+        assertEquals(AdvertisingWebViewActivity::class.java.name, started()!!.component!!.className)
+        assertEquals("${server.url}promo.html", AppGlobal.globe.advertisingUrl)
     }
 }

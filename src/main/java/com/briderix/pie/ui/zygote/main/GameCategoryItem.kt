@@ -27,6 +27,7 @@ class GameCategoryItem(val data: PlatformThirdSubGameConfig.Records) :
         // carry another state.
         viewBinding.badge.visibility = View.VISIBLE
         viewBinding.tvSuperscript.text = data.thirdGameName
+        viewBinding.tvSuperscript.visibility = View.VISIBLE
         viewBinding.badge.setBackgroundResource(R.drawable.ic_status_recommend)
         viewBinding.cutout.visibility = View.GONE
     }
