@@ -72,7 +72,7 @@ abstract class AppTest {
     fun Intent.page() = getIntExtra("01", -1) to getIntExtra("02", -1)
 
     /** The texts of the dialog shown last. */
-    fun dialogTexts(): List<String> = Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.let(Screens::texts).orEmpty()
 
     @Suppress("UNCHECKED_CAST")
     fun data(key: String) = server.data[key] as MutableMap<String, Any?>

@@ -32,7 +32,8 @@ object Screens {
         }
     }
 
-    fun settle(ms: Long = 600) = repeat((ms / 30).toInt()) { step() }
+    /** Steps [ms] of the app's time. */
+    fun settle(ms: Long = 600) = repeat((ms / 20).toInt()) { step() }
 
     /** The texts of the text views the user can see, in screen order. */
     fun texts(view: View): List<String> = when {
