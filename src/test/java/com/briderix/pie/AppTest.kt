@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.lang.reflect.Modifier
@@ -32,6 +33,8 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // Frames run only as the tests step the clock, so running animations don't move it on.
+        ShadowChoreographer.setPaused(true)
         val fresh = Globe()
         Globe::class.java.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }
             .forEach { it.isAccessible = true; it.set(AppGlobal.globe, it.get(fresh)) }

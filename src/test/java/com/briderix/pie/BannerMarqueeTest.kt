@@ -36,7 +36,7 @@ class BannerMarqueeTest : AppTest() {
     fun marqueeScrollsTheNoticesAndOpensTheCurrentOne() {
         val activity = launch()
         val marquee = activity.view<BulletinView>(R.id.txt_marquee)
-        assertEquals("第一条公告", marquee.text.toString())
+        assertEquals("第一条公告：周末充值加赠百分之十，详情请见活动页面", marquee.text.toString())
         Screens.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); marquee.currentNews == 1 }
         assertEquals("第二条公告", marquee.text.toString())
 
@@ -49,7 +49,7 @@ class BannerMarqueeTest : AppTest() {
 
         activity.pagerAdapter!!.home.onRefresh()
         Screens.waitFor { marquee.currentNews == 0 }
-        assertEquals("第一条公告", marquee.text.toString())
+        assertEquals("第一条公告：周末充值加赠百分之十，详情请见活动页面", marquee.text.toString())
         assertEquals(true, marquee.scrollX < 10)
     }
 }

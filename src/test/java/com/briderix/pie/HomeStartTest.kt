@@ -32,7 +32,7 @@ class HomeStartTest : AppTest() {
 
         assertEquals("测试平台", activity.view<TextView>(R.id.txt_toolbar_title).text.toString())
         assertEquals(2, activity.view<PageIndicatorView>(R.id.view_indicator).count)
-        assertEquals("第一条公告", activity.view<BulletinView>(R.id.txt_marquee).text.toString())
+        assertEquals("第一条公告：周末充值加赠百分之十，详情请见活动页面", activity.view<BulletinView>(R.id.txt_marquee).text.toString())
         assertEquals("客服", Screens.texts(activity.row(R.id.shortcut_rv, 0)).single())
         assertEquals(5, activity.view<RecyclerView>(R.id.shortcut_rv).adapter!!.itemCount)
         assertEquals(listOf("客服", "副标题"), Screens.texts(activity.row(R.id.rv, 0)))

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.briderix.arch.rx.addTo
 import com.briderix.pie.MyApp
 import com.briderix.pie.R
+import com.briderix.pie.base.AppGlobal
 import com.briderix.pie.data.bean.queryPageNavigationBarConfig
 import com.briderix.pie.utils.tools.toast
 import io.reactivex.disposables.CompositeDisposable
@@ -37,8 +38,14 @@ class MainActivity : AppCompatActivity() {
                 if (pager.currentItem == count - 1) pager.setCurrentItem(1, false)
             }
         })
-        MyApp.appComponent().homeViewModel().loadHomeConfig().subscribe { source ->
-            if (source.isSuccess) showPages(source.data.orEmpty()) else source.error?.toast()
+        val model = MyApp.appComponent().homeViewModel()
+        model.loadHomeConfig().subscribe { source ->
+            if (!source.isSuccess) return@subscribe source.error?.toast() ?: Unit
+            // The share page is chosen by shareMode, so the share config comes before the pages.
+            model.loadShareConfig().onErrorReturnItem(AppGlobal.globe.shareConfig).subscribe {
+                AppGlobal.globe.shareConfig = it
+                showPages(source.data.orEmpty())
+            }.addTo(disposables)
         }.addTo(disposables)
     }
 
