@@ -13,6 +13,8 @@ import com.briderix.pie.ui.user.accountinfo.SettingAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +68,16 @@ class HeaderTest : AppTest() {
         activity.pagerAdapter!!.home.userVisibleHint = true
         Screens.waitFor { line.text.toString() == "    --ms(切换)" }
         assertEquals(Color.parseColor("#c9c9c9"), line.currentTextColor)
+
+        for ((delay, colour) in listOf(150L to "#ff9900", 400L to "#ef2929")) {
+            val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            slow.createContext("/") { Thread.sleep(delay); it.sendResponseHeaders(200, -1); it.close() }
+            slow.start()
+            MyApp.appComponent().sharedPreferences().edit().putString("server_cdn_select", "http://127.0.0.1:${slow.address.port}/").commit()
+            activity.pagerAdapter!!.home.userVisibleHint = true
+            Screens.waitFor { line.currentTextColor == Color.parseColor(colour) }
+            slow.stop(0)
+        }
 
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

@@ -30,6 +30,9 @@ class IconGridTest : AppTest() {
 
     @Test
     fun iconsOpenTheirPages() {
+        @Suppress("UNCHECKED_CAST")
+        val icons = server.data["queryPlatformHomeIconConfig"] as MutableList<Map<String, Any?>>
+        for ((runType, thirdId) in listOf(1L to "CLZS", 1L to "HB", 1L to "DZ01", 4L to "X")) icons += icons[0] + mapOf("runType" to runType, "thirdId" to thirdId)
         val activity = launch()
         click(activity.row(R.id.rv, 0))
         assertEquals(CustomerServiceActivity::class.java.name, started()!!.component!!.className)
@@ -41,6 +44,9 @@ class IconGridTest : AppTest() {
         val lottery = started()!!
         assertEquals(34 to 5, lottery.page())
         assertEquals("赛车", lottery.getStringExtra("lotteryName"))
+        val opened = (6..9).map { click(activity.row(R.id.rv, it)); started() }
+        assertEquals(listOf(31 to -1, 32 to -1, 39 to 1, null), opened.map { it?.page() })
+        assertEquals("DZ01", opened[2]!!.getStringExtra("code"))
     }
 
     @Test

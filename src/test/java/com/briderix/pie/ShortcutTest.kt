@@ -1,11 +1,14 @@
 package com.briderix.pie
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.briderix.pie.base.AppGlobal
 import com.briderix.pie.data.bean.PieConfig
+import com.briderix.pie.host.Screens
 import com.briderix.pie.ui.Navigator
 import com.briderix.pie.ui.user.faq.CustomerServiceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -40,10 +43,31 @@ class ShortcutTest : AppTest() {
     }
 
     @Test
+    fun everyCodeOpensItsPage() {
+        val expected = mapOf(
+            "recharge" to "UniversalActivity(36, 4)", "shareEarn" to "DevelopSubordinatesActivity(-1, -1)",
+            "loan" to "JiebeiActivity(-1, -1)", "yuEBao" to "YuebaoActivity(-1, -1)", "hbGame" to "UniversalActivity(32, -1)",
+            "discountActivity" to "UniversalActivity(30, -1)", "openNumber" to "OpenRecordActivity(-1, -1)",
+            "chatroom" to "ImActivity(-1, -1)", "agency" to "UniversalActivity(37, -1)", "messageCenter" to "UniversalActivity(38, 3)",
+            "salary" to "JingjFljActivity(-1, -1)", "walletManage" to "UniversalActivity(36, 1)", "unknown" to null)
+        val activity = launch("t-normal")
+        for (codes in expected.keys.chunked(5)) {
+            server.data["queryShortcutEntryList"] = codes.map { mapOf("code" to it, "name" to it, "logo" to "") }
+            activity.pagerAdapter!!.home.onRefresh()
+            Screens.waitFor { activity.view<RecyclerView>(R.id.shortcut_rv).findViewHolderForAdapterPosition(0)?.itemView?.let(Screens::texts) == codes.take(1) }
+            codes.forEachIndexed { i, code ->
+                click(activity.row(R.id.shortcut_rv, i))
+                assertEquals(code, expected[code], started()?.let { it.component!!.className.substringAfterLast('.') + it.page() })
+            }
+        }
+    }
+
+    @Test
     fun internalTesterCannotWithdraw() {
         val activity = launch("t-tester")
         click(activity.row(R.id.shortcut_rv, 1))
         assertEquals("内测用户不能提现", ShadowToast.getTextOfLatestToast())
         assertNull(started())
+        assertFalse("getUserBankInfo" in server.calls)
     }
 }
