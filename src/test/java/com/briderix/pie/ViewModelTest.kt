@@ -90,8 +90,11 @@ class ViewModelTest : AppTest() {
         assertEquals(1 + 2, part3.itemCount)
 
         server.data.remove("queryLobbyNative")
+        server.data.remove("queryLobbyPart3")
         assertEquals("七", vm.loadLobbyNative().blockingFirst().data!![0].name)
-        assertEquals(Status.ERROR, vm.loadLobbySection1().blockingFirst().status)
+        val stored = vm.loadLobbySection1().blockingFirst().data!! + vm.loadLobbySection2().blockingFirst().data!!
+        stored.forEach { (it as ExpandableGroup).onToggleExpanded() }
+        assertEquals(listOf(1 + 3 + 1, 1, 1 + 2), stored.map { it.itemCount })
     }
 
     @Test

@@ -248,8 +248,6 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
      * Native lobby groups from the network, falling back to the stored ones on error.
      */
     fun loadLobbySection1(): Observable<Source<List<Group>>> {
-        // The fetch already turns errors into an error Source or an empty stream, so the stored
-        // fallback only runs if an error gets past those handlers.
         return applySchedulers(fetchLobbyNativeItems().onErrorResumeNext(loadLobbyNativeItems()))
     }
 
@@ -296,8 +294,6 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
                     Source.success(buildLobbyGroups(it, Source.irrelevant()).first)
                 }
             }
-            .onErrorReturn { it.errorSource() }
-            .onErrorResumeNext(Observable.empty())
     }
 
     private fun fetchLobbyPart3Items(): Observable<Source<List<Group>>> {
@@ -308,8 +304,6 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
                     Source.success(buildLobbyGroups(Source.irrelevant(), it).second)
                 }
             }
-            .onErrorReturn { it.errorSource() }
-            .onErrorResumeNext(Observable.empty())
     }
 
     /**
