@@ -1,5 +1,6 @@
 package com.briderix.pie
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briderix.pie.base.AppGlobal
@@ -11,6 +12,7 @@ import com.rd.PageIndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class HomeStartTest : AppTest() {
     @Test
@@ -37,5 +39,17 @@ class HomeStartTest : AppTest() {
         assertEquals(5, activity.view<RecyclerView>(R.id.shortcut_rv).adapter!!.itemCount)
         assertEquals(listOf("客服", "副标题"), Screens.texts(activity.row(R.id.rv, 0)))
         assertEquals(8, activity.view<RecyclerView>(R.id.rv).adapter!!.itemCount)
+        val badges = listOf(2, 4).map { shadowOf(activity.row(R.id.rv, it).findViewById<View>(R.id.badge).background).createdFromResId }
+        assertEquals(listOf(R.drawable.ic_status_today, R.drawable.ic_status_bonus), badges)
+    }
+
+    @Test
+    fun unknownPageCodeGetsAHomePageOfItsOwn() {
+        @Suppress("UNCHECKED_CAST")
+        (server.data["queryPageNavigationConfig"] as MutableList<Any>).add(1, mapOf("jumpPageCode" to "nav_x", "navName" to "X"))
+        val activity = launch()
+        val homes = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>()
+        assertEquals(2, homes.toSet().size)
+        assertEquals(activity.pagerAdapter!!.home, homes[0])
     }
 }

@@ -130,12 +130,13 @@ public class BulletinView extends AppCompatTextView implements Runnable {
         }
 
         // A zero width means the current text measured empty, so the view skips straight to the
-        // next item.
+        // next item, whose frame showNext posts.
         if (textWidth < 1) {
             if (newsTexts == null || newsTexts.length <= 0) {
                 return;
             }
             showNext();
+            return;
         }
         setVisibility(VISIBLE);
 

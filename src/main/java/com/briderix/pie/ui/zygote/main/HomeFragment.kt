@@ -153,6 +153,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                 Navigator.openPromotion(requireActivity())
             }
             updateToolbar()
+            setupWebView()
             reusedView = binding.root
         }
 
@@ -168,7 +169,6 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
         binding.imgEnvelope.visibility = if (GameConfigs.isEnvelopeEnabled()) View.VISIBLE else View.GONE
 
         setupEnvelopeAnimation()
-        setupWebView()
         return reusedView
     }
 
@@ -250,8 +250,9 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
     }
 
     private fun loadData(forceRefresh: Boolean) {
-        // The grid is emptied first so that a refresh rebuilds the icon and game items instead of
-        // adding them a second time.
+        // The grid is emptied first, and again when the data arrives, so that a refresh (even one
+        // made while a load is in flight) rebuilds the icon and game items instead of adding them
+        // a second time.
         groupAdapter.clear()
         // 首页首屏活动的弹出
         if (AppGlobal.globe.pieConfig.isShortcutEntryShow == 0) {
@@ -312,6 +313,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                     }
 
                     // Loading items
+                    groupAdapter.clear()
                     t.homeIconConfigPage.forEach {
                         groupAdapter.add(HomeIconItem(it))
                     }
@@ -560,7 +562,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                                         if (!records.isEmpty()) {
                                             showLetters(requireActivity(), records, null, null)
                                         }
-                                    }, {})
+                                    }, {}).addTo(onDestroyComposite)
                             })
                         } else {
                             MyApp.appComponent().dataService().getUserLetterPage(Page.Req(1, 20, 0).toApiRequest())//公告
@@ -571,10 +573,10 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                                     if (!records.isEmpty()) {
                                         showLetters(requireActivity(), records, null, null)
                                     }
-                                }, {})
+                                }, {}).addTo(onDestroyComposite)
                         }
                     }
-                }, {})
+                }, {}).addTo(onDestroyComposite)
         }
     }
 
@@ -703,7 +705,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                     .subscribe({ id ->
                         //根据id查询彩种
                         Navigator.openLottery(baseActivity(), id.categoryId.toInt(), id.id.toString().toInt(), id.plateType, id.lotteryName)
-                    }, {})
+                    }, { it.toast() })
             }
             5 -> //其他
                 openGameByCode(baseActivity(), it.redirectId, 1)
@@ -847,6 +849,11 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        webView.destroy()
     }
 
     companion object {

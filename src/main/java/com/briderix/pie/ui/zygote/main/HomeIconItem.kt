@@ -30,9 +30,9 @@ class HomeIconItem(val data: HomeIconConfigPage) : BindableItem<CategoryItemBind
         } else {
             viewBinding.badge.visibility = View.VISIBLE
             if (data.lotteryLabel == "今日开奖") {
-                viewBinding.badge.setBackgroundResource(R.drawable.ic_status_bonus)
-            } else if (data.lotteryLabel == "已开奖") {
                 viewBinding.badge.setBackgroundResource(R.drawable.ic_status_today)
+            } else if (data.lotteryLabel == "已开奖") {
+                viewBinding.badge.setBackgroundResource(R.drawable.ic_status_bonus)
             }
         }
 

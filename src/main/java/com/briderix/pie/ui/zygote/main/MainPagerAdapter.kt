@@ -63,7 +63,8 @@ class MainPagerAdapter @Inject constructor(
     }
 
     private fun getFragment(position: Int): Fragment {
-        // Unknown jump codes fall back to home, as does "nav_home".
+        // Unknown jump codes fall back to home, as does "nav_home". A fragment can stand at one
+        // position only, so every home page after the first is a new one.
         val fragment = when (data[position].jumpPageCode) {
             "nav_me" -> {
                 mine
@@ -97,10 +98,10 @@ class MainPagerAdapter @Inject constructor(
                 RedEnvelopeGameTotalRecordFragment()
             }
             "nav_home" -> {
-                home
+                if (homeLazy.isInitialized()) HomeFragment.newInstance() else home
             }
             else -> {
-                home
+                if (homeLazy.isInitialized()) HomeFragment.newInstance() else home
             }
         }
         return fragment
