@@ -435,7 +435,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                                                             // The 370 ms delay lets the removal and deselect
                                                             // changes show before the new section is inserted.
                                                             delay(370)
-                                                            update(toItems() + LotterySectionItem((item as HomeIconItem).pageData))
+                                                            update(toItems() + LotterySectionItem(item.pageData))
                                                         }
                                                     } else {//在指定index位置或者下一排第一位插入二级栏目
                                                         val list = toItems().toMutableList()
@@ -443,7 +443,7 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                                                         // the item, and an even index two places after. For
                                                         // example, index 3 inserts at 4 and index 4 inserts
                                                         // at 6.
-                                                        list.add((index) + (if (index % 2 == 1) 1 else 2), LotterySectionItem((item as HomeIconItem).pageData))
+                                                        list.add(index + (if (index % 2 == 1) 1 else 2), LotterySectionItem(item.pageData))
                                                         lifecycleScope.launch {
                                                             delay(370)
                                                             update(list)
@@ -541,9 +541,8 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
         if (!UserStatus.isLoggedIn()) return
 
         if (!AppFlags.popNoticeShown) {
-            var popupObx = dataService.queryAllPopupAnnouncement(EmptyReq().toApiRequest())
+            dataService.queryAllPopupAnnouncement(EmptyReq().toApiRequest())
                 .flatMap { it.flatMap() }
-            popupObx
                 .applySchedulers()
                 .subscribe({ popNotice ->
                     if (1 == popNotice.status) {
@@ -678,19 +677,19 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
      *处理广告的跳转
      *
      */
-    private fun handleAdvertisingClick(it: AdvertisingByPage) {
+    private fun handleAdvertisingClick(advertising: AdvertisingByPage) {
 
         // Advert types 0 and 1 open fixed game pages. Type 2 opens the redirect URL in a web view.
         // Type 3 does nothing. Type 4 looks up a lottery by redirectId. Type 5 opens a game by
         // code. Other values are ignored.
-        when (it.advertisingType) {
+        when (advertising.advertisingType) {
             0 ->
                 Navigator.openGame(baseActivity(), 9)
             1 ->
                 Navigator.openGame(baseActivity(), 8)
             2 -> {
                 //html
-                AppGlobal.globe.advertisingUrl = it.redirectUrl
+                AppGlobal.globe.advertisingUrl = advertising.redirectUrl
                 val intent = Intent(baseActivity(), AdvertisingWebViewActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 baseActivity().startActivity(intent)
@@ -699,16 +698,16 @@ class HomeFragment : MainFragment(), ItemImageLoader, QMUIPullRefreshLayout.OnPu
                 return
             4 -> {
                 //彩票类
-                var queryById = dataService.getQueryById(QueryById.Req(it.redirectId.toInt()).toApiRequest())
+                dataService.getQueryById(QueryById.Req(advertising.redirectId.toInt()).toApiRequest())
                     .flatMap { it.flatMap() }
-                queryById.applySchedulers()
-                    .subscribe({ id ->
+                    .applySchedulers()
+                    .subscribe({ lottery ->
                         //根据id查询彩种
-                        Navigator.openLottery(baseActivity(), id.categoryId.toInt(), id.id.toString().toInt(), id.plateType, id.lotteryName)
+                        Navigator.openLottery(baseActivity(), lottery.categoryId, lottery.id, lottery.plateType, lottery.lotteryName)
                     }, { it.toast() })
             }
             5 -> //其他
-                openGameByCode(baseActivity(), it.redirectId, 1)
+                openGameByCode(baseActivity(), advertising.redirectId, 1)
         }
     }
 

@@ -52,20 +52,19 @@ class MainPagerAdapter @Inject constructor(
     override fun getItem(position: Int): Fragment {
         // Position 0 and the last position are screenshot pages (false at the start, true at the
         // end). Position 1 maps to data[0], and so on.
-        val fragment = if (position == 0) {
+        return if (position == 0) {
             ScreenshotFragment.newInstance(false)
         } else if (position == count - 1) {
             ScreenshotFragment.newInstance(true)
         } else {
             getFragment(position - 1)
         }
-        return fragment
     }
 
     private fun getFragment(position: Int): Fragment {
         // Unknown jump codes fall back to home, as does "nav_home". A fragment can stand at one
         // position only, so every home page after the first is a new one.
-        val fragment = when (data[position].jumpPageCode) {
+        return when (data[position].jumpPageCode) {
             "nav_me" -> {
                 mine
             }
@@ -104,7 +103,6 @@ class MainPagerAdapter @Inject constructor(
                 if (homeLazy.isInitialized()) HomeFragment.newInstance() else home
             }
         }
-        return fragment
     }
 
     private fun getTitle(position: Int): String {
