@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Jobs 13 and 16: the view model's calls as the app holds it, and the factories behind it. */
+/** The view model's calls as the app holds it, and the factories behind it. */
 class ViewModelTest : AppTest() {
     private val vm get() = MyApp.appComponent().homeViewModel()
 
@@ -35,7 +35,7 @@ class ViewModelTest : AppTest() {
         assertEquals(1, vm.loadPieConfig().blockingFirst().isEnvelopeEnabled)
         assertEquals(3, vm.loadUnreadMessageCount().blockingFirst().count)
         assertEquals("tips", vm.loadWlImportTips().blockingFirst().content)
-        assertEquals(true, vm.readMessage2().blockingFirst())
+        assertEquals(true, vm.readMessage().blockingFirst())
         assertEquals("k1", vm.loadConfigInfo().blockingFirst().umAndroidKey)
         assertEquals("cs", vm.loadNewCustomerInfo().blockingFirst().single().name)
         assertEquals(0, vm.loadShareConfig().blockingFirst().shareMode)

@@ -29,7 +29,7 @@ public class BulletinView extends AppCompatTextView implements Runnable {
     private String[] newsIds;
 
     public interface OnMarqueeStartListener {
-        void onMarqueeItem(@NonNull String str, int i);
+        void onMarqueeItem(@NonNull String text, int id);
     }
 
     public BulletinView(Context context) {
@@ -86,14 +86,14 @@ public class BulletinView extends AppCompatTextView implements Runnable {
         return currentNews;
     }
 
-    public void setSingleNews (final String text, final String ID) {
-        setNews(new String[]{text}, new String[]{ID});
+    public void setSingleNews (final String text, final String id) {
+        setNews(new String[]{text}, new String[]{id});
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        measureText2();
+        measureTextWidth();
         // Stays hidden until run() makes it visible, which hides the jump back to the start
         // position.
         setVisibility(INVISIBLE);
@@ -116,7 +116,7 @@ public class BulletinView extends AppCompatTextView implements Runnable {
         return true;
     }
 
-    private void measureText2() {
+    private void measureTextWidth() {
         textWidth = (int) getPaint().measureText(getText().toString());
     }
 

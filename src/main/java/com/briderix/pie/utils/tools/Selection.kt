@@ -4,7 +4,7 @@ package com.briderix.pie.utils.tools
 object Selection {
     interface Selectable {
         fun isChecked(): Boolean
-        fun setGroup(g: SelectionGroup)
+        fun setGroup(selectionGroup: SelectionGroup)
     }
 
     enum class SelectState { AllSelect, NoneSelect, PartSelect }

@@ -231,7 +231,7 @@ class HomeViewModel @Inject constructor() : AppGlobal() {
             .flatMap { it.flatMap() })
     }
 
-    fun readMessage2(): Observable<Any?> {
+    fun readMessage(): Observable<Any?> {
         return applySchedulers(dataService
             .readMessage(toApiRequest(req = MessageReq()))
             .flatMap { it.flatMap() })

@@ -39,7 +39,7 @@ class LotteryFilterItem(
         return checked
     }
 
-    override fun setGroup(onToggleListener: Selection.SelectionGroup) {
-        group = onToggleListener
+    override fun setGroup(selectionGroup: Selection.SelectionGroup) {
+        group = selectionGroup
     }
 }
