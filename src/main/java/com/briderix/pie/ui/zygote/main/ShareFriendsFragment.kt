@@ -67,7 +67,7 @@ class ShareFriendsFragment : BaseFragment() {
             // Click target for the unlogged panel's btn_skip, which updateLoginState registers; a
             // detached fragment has no activity, so the click is dropped.
             R.id.btn_skip -> {
-                Navigator.navigate(activity ?: return, 1)
+                Navigator.navigate(activity ?: return, Navigator.LOGIN)
             }
         }
     }
