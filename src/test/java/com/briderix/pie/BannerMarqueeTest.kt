@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 3 and 4: banner clicks by type, the marquee's scrolling and its click. */
+/** Banner clicks by type, the marquee's scrolling and its click. */
 class BannerMarqueeTest : AppTest() {
     private fun ViewPager.clickCurrentPage() = click((0 until childCount).map(::getChildAt).first { it.left == scrollX })
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: lottery filter rows in a selection group, the select-all row and the placeholders. */
+/** Lottery filter rows in a selection group, the select-all row and the placeholders. */
 @RunWith(RobolectricTestRunner::class)
 class FilterRowsTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 7 and 8: third-party game tiles and advert clicks. */
+/** Third-party game tiles and advert clicks. */
 class GameAdvertTest : AppTest() {
     @Test
     fun guestIsSentToLogInFromAGameTile() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9: the header's envelope, account, line latency, trial log-in and promotion. */
+/** The header's envelope, account, line latency, trial log-in and promotion. */
 class HeaderTest : AppTest() {
     @Test
     fun guestIsSentToLogInThenTriesThePlatform() {

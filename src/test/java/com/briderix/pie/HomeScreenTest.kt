@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.concurrent.TimeUnit
 
-/** Job 2: the home page loads, refreshes and polls the online count. */
+/** The home page loads, refreshes and polls the online count. */
 class HomeScreenTest : AppTest() {
     @After
     fun resetRx() = RxJavaPlugins.reset()

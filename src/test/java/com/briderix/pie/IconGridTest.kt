@@ -16,7 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the icon grid by run type, the chat room rule and the lottery section. */
+/** The icon grid by run type, the chat room rule and the lottery section. */
 class IconGridTest : AppTest() {
     private fun MainActivity.items() = view<RecyclerView>(R.id.rv).adapter as GroupAdapter<*>
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
 
-/** Job 15: MQTT connection options, topics with their QoS, and commands with their payload types. */
+/** MQTT connection options, topics with their QoS, and commands with their payload types. */
 @RunWith(RobolectricTestRunner::class)
 class MqttTest {
     @Test

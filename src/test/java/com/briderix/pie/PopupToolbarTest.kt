@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10 and 11: popups and letters, the logged-in toolbar and the bus events. */
+/** Popups and letters, the logged-in toolbar and the bus events. */
 class PopupToolbarTest : AppTest() {
     @Test
     fun popupAnnouncementsThenLetters() {

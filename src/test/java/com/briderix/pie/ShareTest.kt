@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 12: the share pages by shareMode, for a guest and for a logged-in user. */
+/** The share pages by shareMode, for a guest and for a logged-in user. */
 class ShareTest : AppTest() {
     private fun MainActivity.showPage(page: Int) {
         findViewById<ViewPager>(R.id.pager).setCurrentItem(page, false)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5: shortcuts open by their code, behind the log-in and authorisation checks. */
+/** Shortcuts open by their code, behind the log-in and authorisation checks. */
 class ShortcutTest : AppTest() {
     @Test
     fun guestReachesOnlyCustomerService() {
